@@ -1,0 +1,63 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+final class CountrySelectScreen {
+	
+	Image row1Normal;
+	Image row1Selected;
+	Image arrows[];
+	int pageIndex;
+	int selectedIndex;
+	String countries[];
+	String options[][];
+	GameManager manager;
+
+	CountrySelectScreen() {
+		row1Normal = null;
+		row1Selected = null;
+		pageIndex = 0;
+		selectedIndex = 0;
+	}
+
+	/**
+	 * Countries are laid out in one row of 15, 10 pixels apart, and the entry at pageIndex is
+	 * highlighted.
+	 */
+	public final void paint(Graphics g, TextPainter t) {
+		g.setColor(0, 0, 0);
+		g.fillRect(0, 0, 240, 260);
+		t.setImage(row1Normal, 1);
+		t.drawText(g,"select your country", 120, 10);
+		for (int i = 0; i < 15; i++)
+			if (pageIndex < 15) {
+				if (i == pageIndex) {
+					t.setImage(row1Selected, 1);
+					t.drawText(g,countries[i], 18 + i * 10, 30);
+				} else {
+					t.setImage(row1Normal, 1);
+					t.drawText(g, countries[i], 18 + i * 10, 30);
+				}
+			} else if (i == 14) {
+				t.setImage(row1Selected, 1);
+				t.drawText(g, countries[i + (pageIndex - 14)], 18 + i * 10, 30);
+			} else {
+				t.setImage(row1Normal, 1);
+				t.drawText(g, countries[i + (pageIndex - 14)], 18 + i * 10, 30);
+			}
+		
+		g.drawImage(arrows[1], 4, 29, 20);
+		g.drawImage(arrows[0], 230, 29, 20);
+
+		// Lists the options of the current country from y 50, with selectedIndex highlighted.
+		for (int i = 0; i < options[pageIndex].length; i++) {
+			if (i == selectedIndex) {
+				t.setImage(row1Selected, 1);
+				t.drawText(g, options[pageIndex][i], 120, 50 + i * 10);
+			} else {
+				t.setImage(row1Normal, 1);
+				t.drawText(g, options[pageIndex][i], 120, 50 + i * 10);
+			}
+		}
+
+	}
+}
