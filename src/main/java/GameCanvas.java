@@ -682,31 +682,31 @@ public final class GameCanvas extends Canvas implements Runnable
 			case 11:
 				// The row wraps within the current column's name list. Column changes wrap over 26
 				// columns (0-25) and reset row to 0.
-				select.row = select.row <= 0 ? select.row + (select.names[select.column].length - 1) : select.row - 1;
+				select.selectedIndex = select.selectedIndex <= 0 ? select.selectedIndex + (select.options[select.pageIndex].length - 1) : select.selectedIndex - 1;
 				return;
 			case 4:
 			case 13:
-				select.column = select.column <= 0 ? select.column + 25 : select.column - 1;
-				select.row = 0;
+				select.pageIndex = select.pageIndex <= 0 ? select.pageIndex + 25 : select.pageIndex - 1;
+				select.selectedIndex = 0;
 				return;
 			case 5:
 			case 10:
-				select.manager.canvas.highScores.playerName = select.names[select.column][select.row];
+				select.manager.canvas.highScores.playerName = select.options[select.pageIndex][select.selectedIndex];
 				select.manager.canvas.highScores.addScore();
 				// Release the selection screen data
-				select.images = null;
-				select.names = null;
-				select.labels = null;
+				select.arrows = null;
+				select.options = null;
+				select.countries = null;
 				System.gc();
 				break;
 			case 6:
 			case 14:
-				select.column = select.column >= 25 ? 0 : select.column + 1;
-				select.row = 0;
+				select.pageIndex = select.pageIndex >= 25 ? 0 : select.pageIndex + 1;
+				select.selectedIndex = 0;
 				return;
 			case 8:
 			case 12:
-				select.row = select.row >= select.names[select.column].length - 1 ? 0 : select.row + 1;
+				select.selectedIndex = select.selectedIndex >= select.options[select.pageIndex].length - 1 ? 0 : select.selectedIndex + 1;
 				return;
 			default:
 				break;

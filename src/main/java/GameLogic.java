@@ -2,29 +2,31 @@ final class GameLogic {
 
 	boolean active = true;
 	int frames;
-	GameManager game;
-	int startX;
-	int startY;
-	int phase;
-	int lives;
+	GameManager manager;
+	int aimX;
+	int aimY;
+	int fireState;
+	int health;
+	int moveDirection;
+	boolean locked;
 
 	GameLogic() {
-		startX = 50;
-		startY = 180;
-		lives = 7;
-		phase = 0;
+		aimX = 50;
+		aimY = 180;
+		health = 7;
+		fireState = 0;
 		frames = 0;
 	}
 
 	/**
-	 * Resolves one shot at (startX, startY) into an effect type: 5 plane destroyed, 4 rocket, unit
+	 * Resolves one shot at (aimX, aimY) into an effect type: 5 plane destroyed, 4 rocket, unit
 	 * or boat, 3 plane or shore, 1 or 2 open ground by height.
 	 */
-	final void update() {
-		phase = 1;
-		GameManager keyHandler =game;
-		int aux1=startY;
-		int aux2=startX;
+	final void fire() {
+		fireState = 1;
+		GameManager keyHandler =manager;
+		int aux1=aimY;
+		int aux2=aimX;
 		
 		
 		int startX = aux2;

@@ -1,4 +1,7 @@
+import java.io.IOException;
 import java.util.Hashtable;
+
+import javax.microedition.lcdui.Image;
 
 public final class GameManager {
 	GameCanvas canvas;
@@ -13,7 +16,7 @@ public final class GameManager {
 	}
 
 
-	final void handleTouch(int x, int y) {
+	final void switchScreen(int x, int y) {
 		board.handleTouch(x, y);
 	}
 
@@ -21,7 +24,7 @@ public final class GameManager {
 		canvas.highScores.spawnEffect(effectType);
 	}
 
-	static boolean isSelectKey(int keyCode) {
+	static boolean isConfirmKey(int keyCode) {
 		boolean flag = false;
 		switch (keyCode) {
 		case 5:
@@ -34,7 +37,7 @@ public final class GameManager {
 	
 	
 	//call this method to show interstitial ad. note that this method kills the current application
-public final void showEndAd(){
+public final void exitGame(){
     	// Stop the canvas loop and the board before destroyApp, because the end ad is shown after
     	// the midlet is destroyed.
     	canvas.running=false;
@@ -52,7 +55,7 @@ public final void showEndAd(){
 	 * Resets the board counters (level starts at 3) and rebuilds the game objects. Order matters:
 	 * soldiers take projectiles, boats take soldiers and planes take the rocket.
 	 */
-	final void startGame() {
+	final void newGame() {
 		board.stage = 0;
 		board.level = 3;
 		board.hits = 0;
@@ -63,27 +66,65 @@ public final void showEndAd(){
 		board.ammo = 0;
 		board.combo = 0;
 		board.penalty = 0;
-		canvas.game = new GameLogic();
+		canvas.player = new GameLogic();
 		canvas.paused = false;
 		canvas.overlay = new EffectPool(canvas);
 		canvas.projectiles = new Collider();
 		canvas.rocket = new Cursor();
-		canvas.soldiers = new SoldierEntity(canvas.projectiles);
+		canvas.soldiers = new Sequencer(canvas.projectiles);
 		canvas.boats = new BoatManager(canvas.soldiers);
 		canvas.planes = new PlaneManager(canvas.rocket);
 		// Back-references are set only after every object exists.
-		canvas.game.game = canvas.keyHandler;
+		canvas.player.manager = canvas.keyHandler;
 		canvas.projectiles.manager = canvas.keyHandler;
 		canvas.rocket.manager = canvas.keyHandler;
-		canvas.scrollMenu.setIndex(0);
-		handleTouch(3, 8);
+		canvas.scrollMenu.load(0);
+		switchScreen(3, 8);
+	}
+
+	/** The country names under each letter of the picker; a letter no country begins with stands for itself. */
+	static final String[][] COUNTRIES = { { "Angola", "Argentina", "Australia" }, { "Belgium", "Brazil" },
+			{ "Canada", "Chile", "China" }, { "Denmark" }, { "Egypt", "Estonia" }, { "Finland", "France" },
+			{ "Germany", "Ghana", "Greece" }, { "Hungary" }, { "Iceland", "India", "Italy" }, { "Japan" },
+			{ "Kenya", "Korea" }, { "Laos" }, { "Mexico", "Morocco" }, { "Nepal", "Norway" }, { "Oman" },
+			{ "Peru", "Poland" }, { "Qatar" }, { "Russia" }, { "Spain", "Sweden" }, { "Thailand", "Turkey" },
+			{ "Uganda", "Uruguay" }, { "Vietnam" }, { "Wales" }, { "X" }, { "Yemen" }, { "Zambia" } };
+
+	/** 0: Continue on the Reset notice; 2: Yes, save the score; 3: No. */
+	final void handleChoice(int choice) {
+		if (choice == 0) {
+			canvas.highScores = new HighScores();
+			canvas.highScores.manager = this;
+			switchScreen(6, 3);
+			return;
+		}
+		canvas.menu.setMainMenu(true);
+		if (choice == 3) {
+			switchScreen(12, 3);
+			return;
+		}
+		CountrySelectScreen picker = canvas.picker;
+		picker.countries = new String[26];
+		for (int i = 0; i < 26; i++)
+			picker.countries[i] = String.valueOf((char) ('A' + i));
+		picker.options = COUNTRIES;
+		picker.row1Normal = canvas.menu2Image;
+		picker.row1Selected = canvas.menu3Image;
+		try {
+			picker.arrows = new Image[] { Image.createImage("/arrow_r.png"), Image.createImage("/arrow_l.png") };
+		} catch (IOException e) {
+			System.out.println("/arrow_r.png");
+		}
+		picker.pageIndex = 0;
+		picker.selectedIndex = 0;
+		switchScreen(12, 13);
 	}
 
 	final void checkLives() {
 		// Each call costs one life; the board is notified once lives reach zero or below.
-		canvas.game.lives--;
+		canvas.player.health--;
 		canvas.startSound(2);
-		if (canvas.game.lives <= 0)
+		if (canvas.player.health <= 0)
 			board.handleTouch(4, 10);
 	}
 
