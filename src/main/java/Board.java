@@ -11,7 +11,8 @@ final class Board implements Runnable {
 	GameCanvas canvas;
 	boolean ready = true;
 	int stage;
-	int level;
+	// newGame's start level; the score counts the levels cleared since.
+	int level = 3;
 	int hits;
 	int kills;
 	int bonus;
@@ -58,7 +59,7 @@ final class Board implements Runnable {
 		default:
 			break;
 		}
-		// Soldiers 10, boats 20, planes 50 and each level cleared since newGame's level 3, 100.
+		// Soldiers 10, boats 20, planes 50 and each level cleared, 100.
 		soldierScore = kills * 10;
 		boatScore = hits * 20;
 		planeScore = bonus * 50;
