@@ -114,6 +114,7 @@ final class Board implements Runnable {
 		for (int i = 0; i < canvas.projectiles.shots.length; i++)
 			canvas.projectiles.shots[i].state = 0;
 		canvas.rocket.state = 0;
+		canvas.planes.state = 0;
 		canvas.overlay = new EffectPool(canvas);
 	}
 

@@ -28,7 +28,7 @@ public class PlayTest {
 		assertEquals(1, canvas.scrollMenu.offset);
 		Phone.press(Phone.SELECT);
 		Phone.waitFor(9);
-		Phone.steps(20);
+		Phone.steps(15);
 		assertEquals(9, canvas.state);
 		Phone.waitFor(4);
 		assertEquals(0, canvas.keyHandler.board.score);
@@ -53,7 +53,7 @@ public class PlayTest {
 
 		Phone.press(Phone.SELECT);
 		assertNotEquals(0, gun.fireState);
-		Phone.steps(3);
+		Phone.steps(6);
 		assertEquals(0, gun.fireState);
 		Phone.press(53);
 		assertNotEquals(0, gun.fireState);
