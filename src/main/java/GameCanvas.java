@@ -998,7 +998,7 @@ public final class GameCanvas extends Canvas implements Runnable
 	 * Returns null and prints the path when the resource can't be read. Draws that skip the null
 	 * check require the image to exist.
 	 */
-	private static Image loadImage(String path) {
+	static Image loadImage(String path) {
 
 		try {
 			return Image.createImage(path);

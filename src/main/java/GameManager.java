@@ -1,4 +1,3 @@
-import java.io.IOException;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
@@ -110,11 +109,7 @@ public final void exitGame(){
 		picker.options = COUNTRIES;
 		picker.row1Normal = canvas.menu2Image;
 		picker.row1Selected = canvas.menu3Image;
-		try {
-			picker.arrows = new Image[] { Image.createImage("/arrow_r.png"), Image.createImage("/arrow_l.png") };
-		} catch (IOException e) {
-			System.out.println("/arrow_r.png");
-		}
+		picker.arrows = new Image[] { GameCanvas.loadImage("/arrow_r.png"), GameCanvas.loadImage("/arrow_l.png") };
 		picker.pageIndex = 0;
 		picker.selectedIndex = 0;
 		switchScreen(12, 13);
