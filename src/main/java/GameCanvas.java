@@ -627,7 +627,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			case 8:
 			case 12: {
 				ScrollingList list = manager.canvas.scrollMenu;
-				if (list.offset < list.lines.length - 8) {
+				if (list.offset < list.lines.length - 9) {
 					list.offset++;
 				}
 				return;
@@ -753,7 +753,7 @@ public final class GameCanvas extends Canvas implements Runnable
 				graphics.drawImage(bgImages[0], 0, 0, Graphics.TOP | Graphics.LEFT);
 			}
 			if (barImage != null) {
-				graphics.drawImage(barImage, 0, 266, Graphics.TOP  | Graphics.LEFT);
+				graphics.drawImage(barImage, 0, 260, Graphics.BOTTOM | Graphics.LEFT);
 			}
 			if (bgImages[1] != null) {
 				graphics.drawImage(bgImages[1], 0, 260, Graphics.BOTTOM | Graphics.LEFT);

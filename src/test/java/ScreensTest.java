@@ -16,7 +16,7 @@ public class ScreensTest {
 		assertEquals(0, list.offset);
 		for (int i = 0; i < 20; i++)
 			Phone.press(Phone.DOWN);
-		assertEquals(list.lines.length - 8, list.offset);
+		assertEquals(list.lines.length - 9, list.offset);
 		boolean blink = list.blink;
 		boolean blinked = false;
 		for (int i = 0; i < 20 && !blinked; i++) {
