@@ -17,7 +17,7 @@ public final class Army_assault_N240_320 extends MIDlet {
 		Board board = new Board();
 		manager.canvas = canvas;
 		manager.board = board;
-		canvas.keyHandler = manager;
+		canvas.manager = manager;
 		board.canvas = canvas;
 		canvas.menu.manager = manager;
 		canvas.picker.manager = manager;

@@ -44,12 +44,12 @@ final class Board implements Runnable {
 			if (canvas.loadProgress < 20)
 				canvas.loadProgress++;
 			else
-				handleTouch(1, 11111);
+				switchScreen(1, 11111);
 			break;
 		case 9:
 			if (++timer >= 25) {
 				timer = 0;
-				handleTouch(9, 4);
+				switchScreen(9, 4);
 			}
 			break;
 		case 4:
@@ -75,7 +75,7 @@ final class Board implements Runnable {
 			level++;
 			clearField();
 			// GameCanvas holds ten level images, shown as levelImages[level + 1].
-			handleTouch(4, level + 1 < 10 ? 9 : 10);
+			switchScreen(4, level + 1 < 10 ? 9 : 10);
 			return;
 		}
 		GameLogic gun = canvas.player;
@@ -119,7 +119,7 @@ final class Board implements Runnable {
 	}
 
 	/** Switches the screen; the intro music stops (the menu starts it again while sound is on). */
-	final void handleTouch(int from, int to) {
+	final void switchScreen(int from, int to) {
 		canvas.stopSound(0);
 		canvas.setState(to);
 	}

@@ -26,12 +26,12 @@ final class EffectPool {
 			if (entries[i].type != 0)
 				switch (entries[i].type) {
 				case 1:
-					graphics.drawImage(entries[i].pool.owner.sImage,
+					graphics.drawImage(entries[i].pool.owner.splashImage,
 							entries[i].x, entries[i].y, 33);
 					break;
 
 				case 2:
-					graphics.drawImage(entries[i].pool.owner.tImage,
+					graphics.drawImage(entries[i].pool.owner.impactImage,
 							entries[i].x, entries[i].y, 33);
 					break;
 
@@ -40,7 +40,7 @@ final class EffectPool {
 					// frames draw nothing.
 					if (entries[i].frame >= 0 && entries[i].frame < 10)
 						graphics.drawImage(
-								entries[i].pool.owner.waveImages[entries[i].frame >> 1],
+								entries[i].pool.owner.explosionFrames[entries[i].frame >> 1],
 								entries[i].x, entries[i].y, 33);
 					break;
 

@@ -19,7 +19,7 @@ public final class GameCanvas extends Canvas implements Runnable
 	// Sound IDs
 	private static final int   SND_INTRO       = 0;
 	private static final int   SND_GUN         = 1;
-	private static final int   SND_BLASt       = 2;
+	private static final int   SND_BLAST       = 2;
  
 
 	// ==================== IMAGE REFERENCES ====================
@@ -34,9 +34,9 @@ public final class GameCanvas extends Canvas implements Runnable
 	private Image fireImage;
 
 	// Game assets
-	Image   sImage;
-	Image   tImage ;
-	Image[] waveImages;			// w0 - w4
+	Image   splashImage;
+	Image   impactImage ;
+	Image[] explosionFrames;			// w0 - w4
 	private Image rocketImage;
 	private Image[] enemyImages;	    	// Enemy sprites (30)
 	private Image[] boatImages;			// Boat sprites (6)
@@ -141,11 +141,11 @@ public final class GameCanvas extends Canvas implements Runnable
 		targetImage = loadImage("/target.png");
 		fireImage = loadImage("/fire.png");
 
-		sImage = loadImage("/s.png");
-		tImage = loadImage("/t.png");
-		waveImages = new Image[5];
+		splashImage = loadImage("/s.png");
+		impactImage = loadImage("/t.png");
+		explosionFrames = new Image[5];
 		for (int i = 0; i < 5; i++) {
-			waveImages[i] = loadImage("/w/w" + i + ".png");
+			explosionFrames[i] = loadImage("/w/w" + i + ".png");
 		}
 
 		// Enemies/boats
@@ -343,7 +343,7 @@ public final class GameCanvas extends Canvas implements Runnable
 	                             Graphics.HCENTER | Graphics.TOP);
 	            
 	            // Draw level-specific image
-	            graphics.drawImage(levelImages[keyHandler.board.level + 1], 
+	            graphics.drawImage(levelImages[manager.board.level + 1], 
 	                             SCREEN_W/2, 90, 
 	                             Graphics.HCENTER | Graphics.TOP);
 	            break;
@@ -369,11 +369,11 @@ public final class GameCanvas extends Canvas implements Runnable
 	            textRenderer.setImage(help1Image, 2);
 	            textRenderer.drawText(graphics, "total score:", 58, 194);
 	            
-	            drawScoreNumber(graphics, keyHandler.board.levelScore, 145, 30);
-	            drawScoreNumber(graphics, keyHandler.board.soldierScore, 145, 70);
-	            drawScoreNumber(graphics, keyHandler.board.boatScore,  145, 110);
-	            drawScoreNumber(graphics, keyHandler.board.planeScore, 145, 150);
-	            drawScoreNumber(graphics,keyHandler.board.score, 158, 188); 
+	            drawScoreNumber(graphics, manager.board.levelScore, 145, 30);
+	            drawScoreNumber(graphics, manager.board.soldierScore, 145, 70);
+	            drawScoreNumber(graphics, manager.board.boatScore,  145, 110);
+	            drawScoreNumber(graphics, manager.board.planeScore, 145, 150);
+	            drawScoreNumber(graphics,manager.board.score, 158, 188); 
 	            break;
 	            
 	        case 12: // Yes / No prompt
@@ -420,7 +420,6 @@ public final class GameCanvas extends Canvas implements Runnable
 	}
 
 	public final void keyPressed(int keyCode) {
-		GameManager manager = keyHandler;
 		int key = mapKeyCode(keyCode);
 		switch (manager.canvas.state) {
 		case 2:
@@ -469,7 +468,6 @@ public final class GameCanvas extends Canvas implements Runnable
 	}
 
 	public final void keyReleased(int keyCode) {
-		GameManager manager = keyHandler;
 		int key = mapKeyCode(keyCode);
 		switch (manager.canvas.state) {
 		case 2:
@@ -963,7 +961,7 @@ public final class GameCanvas extends Canvas implements Runnable
 				gunPlayer.start();
 				break;
 				
-			case SND_BLASt: // blast sound
+			case SND_BLAST: // blast sound
 				// Stopping a STARTED blast player moves it back to PREFETCHED, so the check below
 				// passes and a blast requested during another one is not dropped.
 				stopSound(2);
@@ -986,7 +984,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			case SND_GUN:
 				gunPlayer.stop();
 				break;
-			case SND_BLASt:
+			case SND_BLAST:
 				blastPlayer.stop();
 				break;
 			}
@@ -1054,11 +1052,11 @@ public final class GameCanvas extends Canvas implements Runnable
 	}
 
 	/**
-	 * Like drawBlast, i outside 0-3 draws nothing.
+	 * Like drawBlast, a frame outside 0-3 draws nothing.
 	 */
-	final void drawPlaneBlast(Graphics graphics,int x, int y, int i) {
-		if (i >= 0 && i < 4) {
-			graphics.drawImage(planeBlastImages[i], x, y, Graphics.HCENTER | Graphics.VCENTER);
+	final void drawPlaneBlast(Graphics graphics,int x, int y, int frame) {
+		if (frame >= 0 && frame < 4) {
+			graphics.drawImage(planeBlastImages[frame], x, y, Graphics.HCENTER | Graphics.VCENTER);
 		}
 
 	}
@@ -1072,14 +1070,14 @@ public final class GameCanvas extends Canvas implements Runnable
 		for (int i = player.health; i > 0; i--) {
 			graphics.drawImage(healthImage, 13 + 5 * i, 18, Graphics.TOP | Graphics.LEFT);
 		}
-		drawNumber(graphics, keyHandler.board.kills, 116, 20);
+		drawNumber(graphics, manager.board.kills, 116, 20);
 
 		// Shows level*25+25, so level 0 shows 25 and level 2 shows 75. It is right-aligned ending
 		// at x=142, after the dash at 118.
-		drawNumber(graphics, (keyHandler.board.level)*25 + 25, 142, 20);
+		drawNumber(graphics, (manager.board.level)*25 + 25, 142, 20);
 
 		graphics.drawImage(dashImage, 118, 20, Graphics.TOP | Graphics.LEFT);
-		drawNumber(graphics, keyHandler.board.score, 220, 20);
+		drawNumber(graphics, manager.board.score, 220, 20);
 		
 	}
 
@@ -1155,7 +1153,7 @@ public final class GameCanvas extends Canvas implements Runnable
 	int loadProgress;
 
 	MainMenu menu;
-	GameManager keyHandler;           // Input handler
+	GameManager manager;
 	ScrollingList scrollMenu; 
 	
 	HighScores highScores;

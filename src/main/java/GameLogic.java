@@ -24,7 +24,6 @@ final class GameLogic {
 	 */
 	final void fire() {
 		fireState = 1;
-		GameManager keyHandler =manager;
 		int aux1=aimY;
 		int aux2=aimX;
 		
@@ -34,8 +33,8 @@ final class GameLogic {
 	
 
 		int i = 0;
-		EffectPool overlay = keyHandler.canvas.overlay;
-		Board board = keyHandler.board;
+		EffectPool overlay = manager.canvas.overlay;
+		Board board = manager.board;
 		boolean planeHit = false;
 		PlaneManager planes = board.canvas.planes;
 		if (planes.active == 0)
@@ -136,6 +135,6 @@ final class GameLogic {
 			else
 				overlay.index++;
 		}
-		keyHandler.canvas.startSound(1);
+		manager.canvas.startSound(1);
 	}
 }

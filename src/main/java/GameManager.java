@@ -15,12 +15,12 @@ public final class GameManager {
 	}
 
 
-	final void switchScreen(int x, int y) {
-		board.handleTouch(x, y);
+	final void switchScreen(int from, int to) {
+		board.switchScreen(from, to);
 	}
 
-	final void spawnEffect(int effectType) {
-		canvas.highScores.spawnEffect(effectType);
+	final void playSound(int sound) {
+		canvas.highScores.playSound(sound);
 	}
 
 	static boolean isConfirmKey(int keyCode) {
@@ -74,9 +74,9 @@ public final void exitGame(){
 		canvas.boats = new BoatManager(canvas.soldiers);
 		canvas.planes = new PlaneManager(canvas.rocket);
 		// Back-references are set only after every object exists.
-		canvas.player.manager = canvas.keyHandler;
-		canvas.projectiles.manager = canvas.keyHandler;
-		canvas.rocket.manager = canvas.keyHandler;
+		canvas.player.manager = canvas.manager;
+		canvas.projectiles.manager = canvas.manager;
+		canvas.rocket.manager = canvas.manager;
 		canvas.scrollMenu.load(0);
 		switchScreen(3, 8);
 	}
@@ -120,7 +120,7 @@ public final void exitGame(){
 		canvas.player.health--;
 		canvas.startSound(2);
 		if (canvas.player.health <= 0)
-			board.handleTouch(4, 10);
+			board.switchScreen(4, 10);
 	}
 
 }

@@ -25,7 +25,7 @@ final class HighScores {
 		manager.switchScreen(13, 7);
 	}
 
-	final void spawnEffect(int effectType) {
-		manager.canvas.startSound(effectType);
+	final void playSound(int sound) {
+		manager.canvas.startSound(sound);
 	}
 }

@@ -8,11 +8,11 @@ public class AfterGameTest {
 	private static GameCanvas gameOver(int kills, int hits) throws InterruptedException {
 		GameCanvas canvas = Phone.play();
 		Phone.press(Phone.STAR, Phone.SELECT, Phone.HASH);
-		Board board = canvas.keyHandler.board;
+		Board board = canvas.manager.board;
 		board.kills = kills;
 		board.hits = hits;
 		canvas.player.health = 1;
-		canvas.keyHandler.checkLives();
+		canvas.manager.checkLives();
 		assertEquals(10, canvas.state);
 		Phone.press(Phone.SELECT);
 		assertEquals(11, canvas.state);
@@ -23,7 +23,7 @@ public class AfterGameTest {
 	@Test
 	public void scorecardThenSavePromptWhereNoReturnsToTheMainList() throws Exception {
 		GameCanvas canvas = gameOver(4, 1);
-		Board board = canvas.keyHandler.board;
+		Board board = canvas.manager.board;
 		assertEquals(60, board.score);
 		assertEquals(board.soldierScore + board.boatScore + board.planeScore + board.levelScore, board.score);
 		Phone.press(Phone.SELECT);
@@ -69,7 +69,7 @@ public class AfterGameTest {
 	@Test
 	public void aScoreThatDoesNotBeatTheFifthLeavesTheTop5Unchanged() throws Exception {
 		GameCanvas canvas = Phone.mainMenu();
-		canvas.keyHandler.board.kills = 10;
+		canvas.manager.board.kills = 10;
 		Phone.steps(1);
 		int[] scores = canvas.highScores.scores.clone();
 		canvas.highScores.playerName = "Peru";

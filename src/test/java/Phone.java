@@ -50,7 +50,7 @@ final class Phone {
 			waitFor(2);
 			press(SELECT);
 		} else if (canvas.state != 3) {
-			canvas.keyHandler.switchScreen(canvas.state, 3);
+			canvas.manager.switchScreen(canvas.state, 3);
 		}
 		canvas.menu.setMainMenu(true);
 		waitFor(3);

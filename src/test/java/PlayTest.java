@@ -31,7 +31,7 @@ public class PlayTest {
 		Phone.steps(15);
 		assertEquals(9, canvas.state);
 		Phone.waitFor(4);
-		assertEquals(0, canvas.keyHandler.board.score);
+		assertEquals(0, canvas.manager.board.score);
 		assertEquals(7, canvas.player.health);
 	}
 
@@ -91,7 +91,7 @@ public class PlayTest {
 		}
 		assertTrue(fired);
 
-		Board board = canvas.keyHandler.board;
+		Board board = canvas.manager.board;
 		canvas.planes.move(board.kills >= board.level * 25 + 25);
 		assertEquals(0, canvas.planes.active);
 		board.kills = board.level * 25 + 25;
@@ -105,7 +105,7 @@ public class PlayTest {
 	@Test
 	public void shotsDestroyWhatTheyHitWithinItsBox() throws Exception {
 		GameCanvas canvas = paused();
-		Board board = canvas.keyHandler.board;
+		Board board = canvas.manager.board;
 		SoldierEntity soldier = canvas.soldiers.soldierList[0];
 		soldier.status = 1;
 		soldier.size = 2;
@@ -154,7 +154,7 @@ public class PlayTest {
 	@Test
 	public void enemyShotsAndRocketsAtTheBottomCostLivesUntilGameOver() throws Exception {
 		GameCanvas canvas = paused();
-		Board board = canvas.keyHandler.board;
+		Board board = canvas.manager.board;
 		board.kills = 3;
 		board.hits = 2;
 		canvas.player.health = 2;
@@ -178,7 +178,7 @@ public class PlayTest {
 	@Test
 	public void shootingThePlaneDownClearsTheLevelAndThePastLastLevelEndsTheGame() throws Exception {
 		GameCanvas canvas = paused();
-		Board board = canvas.keyHandler.board;
+		Board board = canvas.manager.board;
 		canvas.soldiers.soldierList[5].status = 1;
 		canvas.soldiers.soldierList[5].y = 200;
 		PlaneManager plane = canvas.planes;
@@ -223,21 +223,21 @@ public class PlayTest {
 	public void inGameMenuResumesStartsAfreshOrReturnsToTheMainMenu() throws Exception {
 		GameCanvas canvas = Phone.play();
 		GameLogic gun = canvas.player;
-		canvas.keyHandler.board.kills = 5;
+		canvas.manager.board.kills = 5;
 		Phone.press(Phone.STAR);
 		assertEquals(3, canvas.state);
 		assertEquals(4, canvas.menu.items.length);
 		Phone.press(Phone.SELECT);
 		assertEquals(4, canvas.state);
 		assertSame(gun, canvas.player);
-		assertEquals(5, canvas.keyHandler.board.kills);
+		assertEquals(5, canvas.manager.board.kills);
 
 		Phone.press(-6, Phone.DOWN, Phone.SELECT);
 		Phone.waitFor(8);
 		assertNotSame(gun, canvas.player);
-		assertEquals(0, canvas.keyHandler.board.kills);
+		assertEquals(0, canvas.manager.board.kills);
 		Phone.steps(1);
-		assertEquals(0, canvas.keyHandler.board.score);
+		assertEquals(0, canvas.manager.board.score);
 
 		Phone.play();
 		Phone.press(Phone.STAR, Phone.DOWN, Phone.DOWN, Phone.SELECT);

@@ -63,6 +63,6 @@ public class ScreensTest {
 		Phone.press(Phone.SELECT, -6);
 		assertEquals(3, canvas.state);
 		assertEquals(500, canvas.highScores.scores[0]);
-		assertSame(canvas.keyHandler, canvas.highScores.manager);
+		assertSame(canvas.manager, canvas.highScores.manager);
 	}
 }

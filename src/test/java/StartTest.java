@@ -68,7 +68,7 @@ public class StartTest {
 		GameCanvas canvas = Phone.mainMenu();
 		Phone.press(Phone.UP, Phone.SELECT);
 		assertFalse(canvas.running);
-		assertFalse(canvas.keyHandler.board.ready);
+		assertFalse(canvas.manager.board.ready);
 		assertNotSame(Phone.midlet, MIDletBridge.getCurrentMIDlet());
 	}
 }
