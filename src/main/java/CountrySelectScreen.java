@@ -45,8 +45,8 @@ final class CountrySelectScreen {
 				t.drawText(g, countries[i + (pageIndex - 14)], 18 + i * 10, 30);
 			}
 		
-		g.drawImage(arrows[1], 4, 29, 20);
-		g.drawImage(arrows[0], 230, 29, 20);
+		g.drawImage(arrows[1], 4, 29, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(arrows[0], 230, 29, Graphics.TOP | Graphics.LEFT);
 
 		// Lists the options of the current country from y 50, with selectedIndex highlighted.
 		for (int i = 0; i < options[pageIndex].length; i++) {

@@ -27,12 +27,12 @@ final class EffectPool {
 				switch (entries[i].type) {
 				case 1:
 					graphics.drawImage(entries[i].pool.owner.splashImage,
-							entries[i].x, entries[i].y, 33);
+							entries[i].x, entries[i].y, Graphics.BOTTOM | Graphics.HCENTER);
 					break;
 
 				case 2:
 					graphics.drawImage(entries[i].pool.owner.impactImage,
-							entries[i].x, entries[i].y, 33);
+							entries[i].x, entries[i].y, Graphics.BOTTOM | Graphics.HCENTER);
 					break;
 
 				case 3:
@@ -41,7 +41,7 @@ final class EffectPool {
 					if (entries[i].frame >= 0 && entries[i].frame < 10)
 						graphics.drawImage(
 								entries[i].pool.owner.explosionFrames[entries[i].frame >> 1],
-								entries[i].x, entries[i].y, 33);
+								entries[i].x, entries[i].y, Graphics.BOTTOM | Graphics.HCENTER);
 					break;
 
 				case 5:

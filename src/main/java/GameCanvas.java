@@ -964,7 +964,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			case SND_BLAST: // blast sound
 				// Stopping a STARTED blast player moves it back to PREFETCHED, so the check below
 				// passes and a blast requested during another one is not dropped.
-				stopSound(2);
+				stopSound(SND_BLAST);
 				if (blastPlayer.getState() != Player.PREFETCHED) {
 					return;
 				}
@@ -1097,32 +1097,29 @@ public final class GameCanvas extends Canvas implements Runnable
 	private void drawMenuList(Graphics graphics) 
 	{
 
-		ScrollingList lr = scrollMenu;
-		Graphics gr = graphics;
-
-		lr.painter.setImage(lr.bodyFont, 2);
+		scrollMenu.painter.setImage(scrollMenu.bodyFont, 2);
 
 		// Draw visible menu items
 		int itemY = 95;
 		// Shows up to nine lines starting at offset, 10 px apart from y=95. Null entries and
 		// indexes past the end leave a gap.
-		for (int i = lr.offset; i < lr.offset + 9; i++) {
-			if (i < lr.lines.length && lr.lines[i] != null) {
-				lr.canvas.font.drawString(gr, lr.lines[i], SCREEN_W/2, 
-						itemY + 10 * (i - lr.offset),
+		for (int i = scrollMenu.offset; i < scrollMenu.offset + 9; i++) {
+			if (i < scrollMenu.lines.length && scrollMenu.lines[i] != null) {
+				scrollMenu.canvas.font.drawString(graphics, scrollMenu.lines[i], SCREEN_W/2, 
+						itemY + 10 * (i - scrollMenu.offset),
 						Graphics.VCENTER | Graphics.HCENTER);
 			}
 		}
 
 		// Draw blinking scroll indicators if needed
-		if (lr.blink) {
-			if (lr.offset + 9 < lr.lines.length) {
-				lr.painter.drawText(gr, "}", SCREEN_W/2, 230);
-			} else if (lr.offset > 0) {
-				lr.painter.drawText(gr, "{", SCREEN_W/2, 230);
+		if (scrollMenu.blink) {
+			if (scrollMenu.offset + 9 < scrollMenu.lines.length) {
+				scrollMenu.painter.drawText(graphics, "}", SCREEN_W/2, 230);
+			} else if (scrollMenu.offset > 0) {
+				scrollMenu.painter.drawText(graphics, "{", SCREEN_W/2, 230);
 			}
 		}
-		lr.blink = !lr.blink;
+		scrollMenu.blink = !scrollMenu.blink;
 	}
 
 

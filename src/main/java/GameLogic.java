@@ -24,13 +24,8 @@ final class GameLogic {
 	 */
 	final void fire() {
 		fireState = 1;
-		int aux1=aimY;
-		int aux2=aimX;
-		
-		
-		int startX = aux2;
-        int startY = aux1;
-	
+		int startX = aimX;
+		int startY = aimY;
 
 		int i = 0;
 		EffectPool overlay = manager.canvas.overlay;
@@ -115,10 +110,7 @@ final class GameLogic {
 				i = 3;
 			else
 				i = 4;
-		} else if (i == 3)
-			i = 3;
-		else if (i == 5) {
-			i = 5;
+		} else if (i == 5) {
 			board.setPhase(1);
 		}
 		// The effect is recorded only if the current slot is free. Slot 0 is used only while index

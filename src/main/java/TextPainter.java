@@ -13,10 +13,10 @@ final class TextPainter {
 		if (y > -8 && y < 260 && fontImage != null)
 			switch (mode) {
 			case 1:
-				TextUtil.drawStyled(g, text, x, y, 20, 0, fontImage);
+				TextUtil.drawStyled(g, text, x, y, Graphics.TOP | Graphics.LEFT, 0, fontImage);
 				break;
 			case 2:
-				TextUtil.drawImageText(g, text, x, y, 20, fontImage);
+				TextUtil.drawImageText(g, text, x, y, Graphics.TOP | Graphics.LEFT, fontImage);
 				break;
 			}
 	}
