@@ -8,8 +8,8 @@ final class CountrySelectScreen {
 	Image arrows[];
 	int pageIndex;
 	int selectedIndex;
-	String countries[];
-	String options[][];
+	String labels[];
+	String names[][];
 	GameManager manager;
 
 	CountrySelectScreen() {
@@ -20,7 +20,7 @@ final class CountrySelectScreen {
 	}
 
 	/**
-	 * Countries are laid out in one row of 15, 10 pixels apart, and the entry at pageIndex is
+	 * Labels are laid out in one row of 15, 10 pixels apart, and the entry at pageIndex is
 	 * highlighted.
 	 */
 	public final void paint(Graphics g, TextPainter t) {
@@ -32,30 +32,30 @@ final class CountrySelectScreen {
 			if (pageIndex < 15) {
 				if (i == pageIndex) {
 					t.setImage(row1Selected, 1);
-					t.drawText(g,countries[i], 18 + i * 10, 30);
+					t.drawText(g,labels[i], 18 + i * 10, 30);
 				} else {
 					t.setImage(row1Normal, 1);
-					t.drawText(g, countries[i], 18 + i * 10, 30);
+					t.drawText(g, labels[i], 18 + i * 10, 30);
 				}
 			} else if (i == 14) {
 				t.setImage(row1Selected, 1);
-				t.drawText(g, countries[i + (pageIndex - 14)], 18 + i * 10, 30);
+				t.drawText(g, labels[i + (pageIndex - 14)], 18 + i * 10, 30);
 			} else {
 				t.setImage(row1Normal, 1);
-				t.drawText(g, countries[i + (pageIndex - 14)], 18 + i * 10, 30);
+				t.drawText(g, labels[i + (pageIndex - 14)], 18 + i * 10, 30);
 			}
 		
 		g.drawImage(arrows[1], 4, 29, Graphics.TOP | Graphics.LEFT);
 		g.drawImage(arrows[0], 230, 29, Graphics.TOP | Graphics.LEFT);
 
-		// Lists the options of the current country from y 50, with selectedIndex highlighted.
-		for (int i = 0; i < options[pageIndex].length; i++) {
+		// Lists the names under the current label from y 50, with selectedIndex highlighted.
+		for (int i = 0; i < names[pageIndex].length; i++) {
 			if (i == selectedIndex) {
 				t.setImage(row1Selected, 1);
-				t.drawText(g, options[pageIndex][i], 120, 50 + i * 10);
+				t.drawText(g, names[pageIndex][i], 120, 50 + i * 10);
 			} else {
 				t.setImage(row1Normal, 1);
-				t.drawText(g, options[pageIndex][i], 120, 50 + i * 10);
+				t.drawText(g, names[pageIndex][i], 120, 50 + i * 10);
 			}
 		}
 

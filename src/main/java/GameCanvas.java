@@ -680,7 +680,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			case 11:
 				// The row wraps within the current column's name list. Column changes wrap over 26
 				// columns (0-25) and reset row to 0.
-				select.selectedIndex = select.selectedIndex <= 0 ? select.selectedIndex + (select.options[select.pageIndex].length - 1) : select.selectedIndex - 1;
+				select.selectedIndex = select.selectedIndex <= 0 ? select.selectedIndex + (select.names[select.pageIndex].length - 1) : select.selectedIndex - 1;
 				return;
 			case 4:
 			case 13:
@@ -689,12 +689,12 @@ public final class GameCanvas extends Canvas implements Runnable
 				return;
 			case 5:
 			case 10:
-				select.manager.canvas.highScores.playerName = select.options[select.pageIndex][select.selectedIndex];
+				select.manager.canvas.highScores.playerName = select.names[select.pageIndex][select.selectedIndex];
 				select.manager.canvas.highScores.addScore();
 				// Release the selection screen data
 				select.arrows = null;
-				select.options = null;
-				select.countries = null;
+				select.names = null;
+				select.labels = null;
 				System.gc();
 				break;
 			case 6:
@@ -704,7 +704,7 @@ public final class GameCanvas extends Canvas implements Runnable
 				return;
 			case 8:
 			case 12:
-				select.selectedIndex = select.selectedIndex >= select.options[select.pageIndex].length - 1 ? 0 : select.selectedIndex + 1;
+				select.selectedIndex = select.selectedIndex >= select.names[select.pageIndex].length - 1 ? 0 : select.selectedIndex + 1;
 				return;
 			default:
 				break;

@@ -103,10 +103,10 @@ public final void exitGame(){
 			return;
 		}
 		CountrySelectScreen picker = canvas.picker;
-		picker.countries = new String[26];
+		picker.labels = new String[26];
 		for (int i = 0; i < 26; i++)
-			picker.countries[i] = String.valueOf((char) ('A' + i));
-		picker.options = COUNTRIES;
+			picker.labels[i] = String.valueOf((char) ('A' + i));
+		picker.names = COUNTRIES;
 		picker.row1Normal = canvas.menu2Image;
 		picker.row1Selected = canvas.menu3Image;
 		picker.arrows = new Image[] { GameCanvas.loadImage("/arrow_r.png"), GameCanvas.loadImage("/arrow_l.png") };

@@ -41,18 +41,18 @@ public class AfterGameTest {
 		Phone.press(Phone.SELECT, Phone.STAR);
 		assertEquals(13, canvas.state);
 		CountrySelectScreen picker = canvas.picker;
-		assertEquals(26, picker.countries.length);
+		assertEquals(26, picker.labels.length);
 		Phone.press(Phone.LEFT);
 		assertEquals(25, picker.pageIndex);
 		Phone.press(Phone.RIGHT);
 		assertEquals(0, picker.pageIndex);
 		for (int i = 0; i < 8; i++)
 			Phone.press(Phone.RIGHT);
-		assertEquals("I", picker.countries[picker.pageIndex]);
+		assertEquals("I", picker.labels[picker.pageIndex]);
 		Phone.press(Phone.UP);
 		assertEquals(2, picker.selectedIndex);
 		Phone.press(Phone.DOWN, Phone.DOWN);
-		assertEquals("India", picker.options[picker.pageIndex][picker.selectedIndex]);
+		assertEquals("India", picker.names[picker.pageIndex][picker.selectedIndex]);
 		Phone.press(Phone.SELECT);
 		assertEquals(7, canvas.state);
 		assertArrayEquals(new int[] { 500, 450, 400, 300, 200 }, canvas.highScores.scores);
