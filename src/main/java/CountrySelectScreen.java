@@ -3,8 +3,8 @@ import javax.microedition.lcdui.Image;
 
 final class CountrySelectScreen {
 	
-	Image row1Normal;
-	Image row1Selected;
+	Image normalFont;
+	Image selectedFont;
 	Image arrows[];
 	int pageIndex;
 	int selectedIndex;
@@ -13,8 +13,8 @@ final class CountrySelectScreen {
 	GameManager manager;
 
 	CountrySelectScreen() {
-		row1Normal = null;
-		row1Selected = null;
+		normalFont = null;
+		selectedFont = null;
 		pageIndex = 0;
 		selectedIndex = 0;
 	}
@@ -26,22 +26,22 @@ final class CountrySelectScreen {
 	public final void paint(Graphics g, TextPainter t) {
 		g.setColor(0, 0, 0);
 		g.fillRect(0, 0, 240, 260);
-		t.setImage(row1Normal, 1);
+		t.setImage(normalFont, 1);
 		t.drawText(g,"select your country", 120, 10);
 		for (int i = 0; i < 15; i++)
 			if (pageIndex < 15) {
 				if (i == pageIndex) {
-					t.setImage(row1Selected, 1);
+					t.setImage(selectedFont, 1);
 					t.drawText(g,labels[i], 18 + i * 10, 30);
 				} else {
-					t.setImage(row1Normal, 1);
+					t.setImage(normalFont, 1);
 					t.drawText(g, labels[i], 18 + i * 10, 30);
 				}
 			} else if (i == 14) {
-				t.setImage(row1Selected, 1);
+				t.setImage(selectedFont, 1);
 				t.drawText(g, labels[i + (pageIndex - 14)], 18 + i * 10, 30);
 			} else {
-				t.setImage(row1Normal, 1);
+				t.setImage(normalFont, 1);
 				t.drawText(g, labels[i + (pageIndex - 14)], 18 + i * 10, 30);
 			}
 		
@@ -51,10 +51,10 @@ final class CountrySelectScreen {
 		// Lists the names under the current label from y 50, with selectedIndex highlighted.
 		for (int i = 0; i < names[pageIndex].length; i++) {
 			if (i == selectedIndex) {
-				t.setImage(row1Selected, 1);
+				t.setImage(selectedFont, 1);
 				t.drawText(g, names[pageIndex][i], 120, 50 + i * 10);
 			} else {
-				t.setImage(row1Normal, 1);
+				t.setImage(normalFont, 1);
 				t.drawText(g, names[pageIndex][i], 120, 50 + i * 10);
 			}
 		}

@@ -107,8 +107,8 @@ public final void exitGame(){
 		for (int i = 0; i < 26; i++)
 			picker.labels[i] = String.valueOf((char) ('A' + i));
 		picker.names = COUNTRIES;
-		picker.row1Normal = canvas.menu2Image;
-		picker.row1Selected = canvas.menu3Image;
+		picker.normalFont = canvas.menu2Image;
+		picker.selectedFont = canvas.menu3Image;
 		picker.arrows = new Image[] { GameCanvas.loadImage("/arrow_r.png"), GameCanvas.loadImage("/arrow_l.png") };
 		picker.pageIndex = 0;
 		picker.selectedIndex = 0;
